@@ -44,8 +44,8 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
     /**
      * 0 means idle and 1 means running. stop_continue is 1 while ticking and 0 while paused.
      */
-    private int start_finish = 0;
-    private int stop_continue = 1;
+    private volatile int start_finish = 0;
+    private volatile int stop_continue = 1;
     /**
      * Total ticks in seconds. The default 1500 is 25 min × 60.
      */
@@ -325,14 +325,14 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
 
     private void start() {
         // Sends tick numbers from start up to percent inclusive. For example, 25 min gives ticks 1
-        // to 1500. An interrupt during the sleep ends the loop.
+        // to 1500. An interrupt ends the loop, while paused too.
         thread = new Thread(new Runnable()
         {
             Message msg = null;
 
             @Override
             public void run() {
-                while (start <= percent) {
+                while (start <= percent && !Thread.currentThread().isInterrupted()) {
                     if (start_finish == 1 && stop_continue == 1) {
                         // A new Message is made for each send, because a queued Message must not
                         // be changed.
