@@ -32,7 +32,12 @@ public class CircleProgress
                 return keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_SEARCH;
             }
         };
-        // Each call builds a new dialog and replaces the reference to any earlier one.
+        // Each call builds a new dialog. An earlier one is dismissed first, as only mDialog is
+        // reachable.
+        if (mDialog != null)
+        {
+            mDialog.dismiss();
+        }
         mDialog = new AlertDialog.Builder(mContext, R.style.Dialog).create();
         mDialog.setOnKeyListener(keyListener);
         mDialog.getWindow().setDimAmount(0.0f);

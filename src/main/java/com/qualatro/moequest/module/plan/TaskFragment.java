@@ -104,7 +104,8 @@ public class TaskFragment extends RxBaseFragment implements View.OnClickListener
         }
 
         // This list instance is the one the receiver clears and refills, so it is never
-        // reassigned.
+        // reassigned. A rebuilt view refills it too.
+        tasks.clear();
         tasks.addAll(dbManager.queryAll());
 
         adapter = new RecyclerListAdapter(getActivity(), tasks);

@@ -49,11 +49,11 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
     /**
      * Total ticks in seconds. The default 1500 is 25 min × 60.
      */
-    int percent = 1500;
+    volatile int percent = 1500;
     /**
      * One-based index of the next tick. After n ticks have been sent it equals n + 1.
      */
-    int start = 1;
+    volatile int start = 1;
 
     private TextRoundProgress trp135;
     DBManager dbManager;
@@ -131,8 +131,8 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
         mHour = Time_Hour;
         mMin = Time_Min;
         mSecond = 0;
-        // A zero hour or minute hides that field together with its colon. For example, 0 h 25 min
-        // shows "25:00".
+        // A zero hour hides that field together with its colon, and so do zero minutes under a zero
+        // hour. For example, 0 h 25 min shows "25:00" and 1 h 0 min "01:00:00".
         if (mHour <= 0)
         {
             hoursTv.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
             colon1Tv.setVisibility(View.VISIBLE);
             hoursTv.setText(dataLong(mHour));
         }
-        if (mMin <= 0)
+        if (mMin <= 0 && mHour <= 0)
         {
             minutesTv.setVisibility(View.GONE);
             colon2Tv.setVisibility(View.GONE);
@@ -164,6 +164,14 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 
     /**
@@ -208,7 +216,7 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
                 colon1Tv.setVisibility(View.VISIBLE);
                 hoursTv.setText(dataLong(mHour));
             }
-            if (mMin <= 0)
+            if (mMin <= 0 && mHour <= 0)
             {
                 minutesTv.setVisibility(View.GONE);
                 colon2Tv.setVisibility(View.GONE);

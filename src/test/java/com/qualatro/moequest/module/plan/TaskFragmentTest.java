@@ -120,6 +120,10 @@ public class TaskFragmentTest {
             assertEquals(today, row(i).dateTv.getText().toString());
             assertEquals(R.mipmap.task_unfinsh, shadowOf(row(i).statusTv.getBackground()).getCreatedFromResId());
         }
+        // The page's view is rebuilt while the fragment stays.
+        AppRun.plan(activity).getChildFragmentManager().beginTransaction().detach(fragment).commitNow();
+        AppRun.plan(activity).getChildFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(3, fragment.adapter.getItemCount());
     }
 
     @Test

@@ -203,14 +203,15 @@ public class TimeFragmentTest {
         setDuration(2, 0);
         assertEquals("02", text(R.id.hours_tv));
         assertEquals(View.VISIBLE, view(R.id.colon1).getVisibility());
-        assertEquals(View.GONE, view(R.id.minutes_tv).getVisibility());
-        assertEquals(View.GONE, view(R.id.colon2).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.minutes_tv).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.colon2).getVisibility());
         assertEquals(2, SPUtil.get(activity, "Time_Hour", 0));
         assertEquals(0, SPUtil.get(activity, "Time_Min", 25));
 
         openTimePage();
         assertEquals("02", text(R.id.hours_tv));
-        assertEquals(View.GONE, view(R.id.minutes_tv).getVisibility());
+        assertEquals("00", text(R.id.minutes_tv));
+        assertEquals(View.VISIBLE, view(R.id.minutes_tv).getVisibility());
         setDuration(0, 45);
         assertEquals(View.GONE, view(R.id.hours_tv).getVisibility());
         assertEquals(View.GONE, view(R.id.colon1).getVisibility());
