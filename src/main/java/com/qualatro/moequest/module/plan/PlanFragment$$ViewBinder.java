@@ -1,11 +1,5 @@
 package com.qualatro.moequest.module.plan;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.hdll.zqyl.R;
@@ -21,17 +15,17 @@ public class PlanFragment$$ViewBinder<T extends PlanFragment> implements ButterK
 
         // findRequiredView fails with the quoted field name if the id is absent from the layout,
         // and castView fails if the view has another type.
-        target.mViewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
-        target.tv_plan_time = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_plan_time, "field 'tv_plan_time'"), R.id.tv_plan_time, "field 'tv_plan_time'");
-        target.tv_plan_task = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_plan_task, "field 'tv_plan_task'"), R.id.tv_plan_task, "field 'tv_plan_task'");
-        target.tv_plan_date = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_plan_date, "field 'tv_plan_date'"), R.id.tv_plan_date, "field 'tv_plan_date'");
-        target.iv_plan_time = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_plan_time, "field 'iv_plan_time'"), R.id.iv_plan_time, "field 'iv_plan_time'");
-        target.iv_plan_task = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_plan_task, "field 'iv_plan_task'"), R.id.iv_plan_task, "field 'iv_plan_task'");
-        target.iv_plan_date = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_plan_date, "field 'iv_plan_date'"), R.id.iv_plan_date, "field 'iv_plan_date'");
-        target.ll_plan_time = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_plan_time, "field 'll_plan_time'"), R.id.ll_plan_time, "field 'll_plan_time'");
-        target.ll_plan_task = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_plan_task, "field 'll_plan_task'"), R.id.ll_plan_task, "field 'll_plan_task'");
-        target.ll_plan_date = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_plan_date, "field 'll_plan_date'"), R.id.ll_plan_date, "field 'll_plan_date'");
-        target.background_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.background_ll, "field 'background_ll'"), R.id.background_ll, "field 'background_ll'");
+        target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+        target.tv_plan_time = finder.castView(finder.findRequiredView(source, R.id.tv_plan_time, "field 'tv_plan_time'"), R.id.tv_plan_time, "field 'tv_plan_time'");
+        target.tv_plan_task = finder.castView(finder.findRequiredView(source, R.id.tv_plan_task, "field 'tv_plan_task'"), R.id.tv_plan_task, "field 'tv_plan_task'");
+        target.tv_plan_date = finder.castView(finder.findRequiredView(source, R.id.tv_plan_date, "field 'tv_plan_date'"), R.id.tv_plan_date, "field 'tv_plan_date'");
+        target.iv_plan_time = finder.castView(finder.findRequiredView(source, R.id.iv_plan_time, "field 'iv_plan_time'"), R.id.iv_plan_time, "field 'iv_plan_time'");
+        target.iv_plan_task = finder.castView(finder.findRequiredView(source, R.id.iv_plan_task, "field 'iv_plan_task'"), R.id.iv_plan_task, "field 'iv_plan_task'");
+        target.iv_plan_date = finder.castView(finder.findRequiredView(source, R.id.iv_plan_date, "field 'iv_plan_date'"), R.id.iv_plan_date, "field 'iv_plan_date'");
+        target.ll_plan_time = finder.castView(finder.findRequiredView(source, R.id.ll_plan_time, "field 'll_plan_time'"), R.id.ll_plan_time, "field 'll_plan_time'");
+        target.ll_plan_task = finder.castView(finder.findRequiredView(source, R.id.ll_plan_task, "field 'll_plan_task'"), R.id.ll_plan_task, "field 'll_plan_task'");
+        target.ll_plan_date = finder.castView(finder.findRequiredView(source, R.id.ll_plan_date, "field 'll_plan_date'"), R.id.ll_plan_date, "field 'll_plan_date'");
+        target.background_ll = finder.castView(finder.findRequiredView(source, R.id.background_ll, "field 'background_ll'"), R.id.background_ll, "field 'background_ll'");
 
     }
 

@@ -1,9 +1,5 @@
 package com.qualatro.moequest.module.plan;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.hdll.zqyl.R;
@@ -17,8 +13,8 @@ public class StatisticsActivity$$ViewBinder<T extends StatisticsActivity> implem
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.mRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycle, "field 'mRecyclerView'"), R.id.recycle, "field 'mRecyclerView'");
-        target.closeIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.close_iv, "field 'closeIv'"), R.id.close_iv, "field 'closeIv'");
+        target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycle, "field 'mRecyclerView'"), R.id.recycle, "field 'mRecyclerView'");
+        target.closeIv = finder.castView(finder.findRequiredView(source, R.id.close_iv, "field 'closeIv'"), R.id.close_iv, "field 'closeIv'");
 
     }
 

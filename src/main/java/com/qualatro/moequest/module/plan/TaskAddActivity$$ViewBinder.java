@@ -1,11 +1,5 @@
 package com.qualatro.moequest.module.plan;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.hdll.zqyl.R;
@@ -19,13 +13,13 @@ public class TaskAddActivity$$ViewBinder<T extends TaskAddActivity> implements B
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
-        target.closeIv = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.close_iv, "field 'closeIv'"), R.id.close_iv, "field 'closeIv'");
-        target.task_add_title_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.task_add_title_ll, "field 'task_add_title_ll'"), R.id.task_add_title_ll, "field 'task_add_title_ll'");
-        target.task_add_date_ll = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.task_add_date_ll, "field 'task_add_date_ll'"), R.id.task_add_date_ll, "field 'task_add_date_ll'");
-        target.task_add_date_tv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.task_add_date_tv, "field 'task_add_date_tv'"), R.id.task_add_date_tv, "field 'task_add_date_tv'");
+        target.closeIv = finder.castView(finder.findRequiredView(source, R.id.close_iv, "field 'closeIv'"), R.id.close_iv, "field 'closeIv'");
+        target.task_add_title_ll = finder.castView(finder.findRequiredView(source, R.id.task_add_title_ll, "field 'task_add_title_ll'"), R.id.task_add_title_ll, "field 'task_add_title_ll'");
+        target.task_add_date_ll = finder.castView(finder.findRequiredView(source, R.id.task_add_date_ll, "field 'task_add_date_ll'"), R.id.task_add_date_ll, "field 'task_add_date_ll'");
+        target.task_add_date_tv = finder.castView(finder.findRequiredView(source, R.id.task_add_date_tv, "field 'task_add_date_tv'"), R.id.task_add_date_tv, "field 'task_add_date_tv'");
         // Bound as a TextView, so only TextView methods can be used on it.
-        target.task_add_title_et = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.task_add_title_et, "field 'task_add_title_et'"), R.id.task_add_title_et, "field 'task_add_title_et'");
-        target.task_save_rl = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.task_save_rl, "field 'task_save_rl'"), R.id.task_save_rl, "field 'task_save_rl'");
+        target.task_add_title_et = finder.castView(finder.findRequiredView(source, R.id.task_add_title_et, "field 'task_add_title_et'"), R.id.task_add_title_et, "field 'task_add_title_et'");
+        target.task_save_rl = finder.castView(finder.findRequiredView(source, R.id.task_save_rl, "field 'task_save_rl'"), R.id.task_save_rl, "field 'task_save_rl'");
 
     }
 
