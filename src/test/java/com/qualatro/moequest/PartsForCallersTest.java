@@ -60,7 +60,7 @@ public class PartsForCallersTest {
         assertEquals("开会了", text(second, R.id.message_tv));
         assertEquals("小明", text(list.getChildAt(0), R.id.name_tv));
 
-        CircleImageView image = (CircleImageView) list.getChildAt(0).findViewById(R.id.headimg_iv);
+        CircleImageView image = list.getChildAt(0).findViewById(R.id.headimg_iv);
         for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +74,7 @@ public class PartsForCallersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertSame(CircleProgress.mDialog, dialog);
         assertTrue(dialog.isShowing());
-        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup content = dialog.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof ProgressBar);
         assertEquals(0f, dialog.getWindow().getAttributes().dimAmount, 0f);
 

@@ -58,7 +58,7 @@ public class MyMessageAdapter extends AbsRecyclerViewAdapter
 			// image.
 			Glide.with(getContext())
 					.load(userList.get(position).getHeadimage())
-					.into(((ItemViewHolder) holder).mCircleImageView) ;
+					.into(itemViewHolder.mCircleImageView) ;
 		}
 
 		// The base class binding runs after the row fields are filled, for every holder type.

@@ -194,10 +194,10 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 		public ItemViewHolder(View itemView)
 		{
 			super(itemView);
-			titleTv = (TextView) itemView.findViewById(R.id.item_title_tv);
-			dateTv = (TextView) itemView.findViewById(R.id.item_date_tv) ;
-			statusTv = (TextView) itemView.findViewById(R.id.item_status_tv) ;
-			itemTaskRl = (RelativeLayout) itemView.findViewById(R.id.item_task_rl) ;
+			titleTv = itemView.findViewById(R.id.item_title_tv);
+			dateTv = itemView.findViewById(R.id.item_date_tv) ;
+			statusTv = itemView.findViewById(R.id.item_status_tv) ;
+			itemTaskRl = itemView.findViewById(R.id.item_task_rl) ;
 		}
 
 		@Override

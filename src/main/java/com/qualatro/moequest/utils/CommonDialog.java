@@ -59,7 +59,7 @@ public class CommonDialog extends Dialog {
 
         private void setButton(final CommonDialog dialog, int id, String text,
                                final DialogInterface.OnClickListener listener, final int which) {
-            Button button = (Button) dialog.findViewById(id);
+            Button button = dialog.findViewById(id);
             button.setText(text);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

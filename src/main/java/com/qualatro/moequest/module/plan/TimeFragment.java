@@ -102,18 +102,18 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
         dbManager = new DBManager(getActivity());
         // Views are found through the activity, so the fragment layout must already be attached
         // when initViews runs.
-        trp135 = (TextRoundProgress) getActivity().findViewById(R.id.trp_135);
-        hoursTv = (TextView) getActivity().findViewById(R.id.hours_tv);
-        minutesTv = (TextView) getActivity().findViewById(R.id.minutes_tv);
-        secondsTv = (TextView) getActivity().findViewById(R.id.seconds_tv);
-        colon1Tv = (TextView) getActivity().findViewById(R.id.colon1);
-        colon2Tv = (TextView) getActivity().findViewById(R.id.colon2);
-        start_finish_tv = (TextView) getActivity().findViewById(R.id.start_finish_tv);
-        stop_continue_tv = (TextView) getActivity().findViewById(R.id.stop_continue_tv);
+        trp135 = getActivity().findViewById(R.id.trp_135);
+        hoursTv = getActivity().findViewById(R.id.hours_tv);
+        minutesTv = getActivity().findViewById(R.id.minutes_tv);
+        secondsTv = getActivity().findViewById(R.id.seconds_tv);
+        colon1Tv = getActivity().findViewById(R.id.colon1);
+        colon2Tv = getActivity().findViewById(R.id.colon2);
+        start_finish_tv = getActivity().findViewById(R.id.start_finish_tv);
+        stop_continue_tv = getActivity().findViewById(R.id.stop_continue_tv);
         start_finish_tv.setOnClickListener(this);
         stop_continue_tv.setOnClickListener(this);
-        time_set_tv = (TextView) getActivity().findViewById(R.id.time_set_tv);
-        time_data_tv = (TextView) getActivity().findViewById(R.id.time_data_tv);
+        time_set_tv = getActivity().findViewById(R.id.time_set_tv);
+        time_data_tv = getActivity().findViewById(R.id.time_data_tv);
         time_set_tv.setOnClickListener(this);
         time_data_tv.setOnClickListener(this);
         vib = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -250,7 +250,7 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
                     builder.setTitle("添加计时标题");
                     LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.edit_cell, null);
                     builder.setView(linearLayout);
-                    final EditText editText = (EditText) linearLayout.findViewById(R.id.editText1);
+                    final EditText editText = linearLayout.findViewById(R.id.editText1);
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
