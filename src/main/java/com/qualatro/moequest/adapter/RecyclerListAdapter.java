@@ -47,8 +47,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 	public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task, parent, false);
-		ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-		return itemViewHolder;
+		return new ItemViewHolder(view);
 	}
 
 

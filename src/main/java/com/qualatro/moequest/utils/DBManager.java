@@ -56,9 +56,7 @@ public class DBManager
         int maxId = 0;
         while (cursor.moveToNext())
         {
-            int id = Integer.parseInt(cursor.getString(0));
-
-            maxId = id;
+            maxId = Integer.parseInt(cursor.getString(0));
         }
         cursor.close();
 

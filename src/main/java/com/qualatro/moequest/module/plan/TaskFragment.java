@@ -192,8 +192,7 @@ public class TaskFragment extends RxBaseFragment implements View.OnClickListener
     public String getNowDate()
     {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = simpleDateFormat.format(new Date());
-        return date;
+        return simpleDateFormat.format(new Date());
     }
 
     @Override

@@ -126,10 +126,8 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
     {
         // The cast needs an Integer to be stored. onTimeSet writes ints. The defaults give 0 h 25
         // min.
-        int Time_Hour = (int) SPUtil.get(getActivity(), "Time_Hour", 0);//计时时长-时
-        int Time_Min = (int) SPUtil.get(getActivity(), "Time_Min", 25);//计时时长-分
-        mHour = Time_Hour;
-        mMin = Time_Min;
+        mHour = (int) SPUtil.get(getActivity(), "Time_Hour", 0);//计时时长-时
+        mMin = (int) SPUtil.get(getActivity(), "Time_Min", 25);//计时时长-分
         mSecond = 0;
         // A zero hour hides that field together with its colon, and so do zero minutes under a zero
         // hour. For example, 0 h 25 min shows "25:00" and 1 h 0 min "01:00:00".
