@@ -192,18 +192,8 @@ public class TimeFragment extends RxBaseFragment implements View.OnClickListener
     {
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            try
-            {
-                mHour = hourOfDay;
-            } catch (Exception e)
-            {
-            }
-            try
-            {
-                mMin = minute;
-            } catch (Exception e)
-            {
-            }
+            mHour = hourOfDay;
+            mMin = minute;
             if (mHour <= 0)
             {
                 hoursTv.setVisibility(View.GONE);
