@@ -3,6 +3,7 @@ package com.qualatro.moequest.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,7 +210,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 		{
 			// Clears the background when a drag or swipe ends, so a recycled view shows no
 			// leftover colour.
-			itemView.setBackgroundColor(0);
+			itemView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 	}
