@@ -5,5 +5,5 @@ public class RetrofitHelper {
     /**
      * The "isfirstlogin" flag as TaskFragment last read it; empty on the first run.
      */
-    public static String isFisrtLogin;
+    public static String isFirstLogin;
 }

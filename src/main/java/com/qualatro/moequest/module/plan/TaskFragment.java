@@ -72,8 +72,8 @@ public class TaskFragment extends RxBaseFragment implements View.OnClickListener
         // An empty stored flag means first run. Three sample tasks are then seeded with positions
         // 2, 1 and 0. The flag is written only after all three adds, so a failure part way leaves
         // it unset.
-        RetrofitHelper.isFisrtLogin = (String) SPUtil.get(getActivity(), "isfirstlogin", "");
-        if (RetrofitHelper.isFisrtLogin.equals("")) {
+        RetrofitHelper.isFirstLogin = (String) SPUtil.get(getActivity(), "isfirstlogin", "");
+        if (RetrofitHelper.isFirstLogin.equals("")) {
             Task task = new Task();
             task.setTitle("左右滑动删除");
             task.setStatus(0);
